@@ -1,0 +1,155 @@
+package com.cyvalio.ad;
+
+import android.animation.ArgbEvaluator;
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.cyvalio.utils.AttrRes;
+import com.cyvalio.utils.LayoutRes;
+import com.cyvalio.utils.databinding.AdBannerViewBinding;
+
+import e.v.c.h;
+
+/**
+ * Shows a cycling placeholder text until an ad loads, and again if loading fails.
+ */
+public final class AdBanner extends FrameLayout {
+
+    private String adUnitId = "";
+
+    private AdBannerViewBinding binding;
+
+    private AdView adView;
+
+    public AdBanner(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public AdBanner(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+
+        h.e(context, "context");
+
+        // Inflation comes first because the listener and animator use the binding. Attributes are
+        // read before the ad view is built, since it needs adUnitId.
+        inflateLayout();
+
+        readAttributes(attrs, defStyleAttr);
+
+        adView = createAdView();
+
+        // -2 is WRAP_CONTENT for both width and height.
+        addView(adView, new FrameLayout.LayoutParams(-2, -2));
+    }
+
+    private AdView createAdView() {
+        final AdView adView = new AdView(getContext());
+        adView.setAdSize(AdSize.g);
+        // In the layout editor no unit id is set and no request is made, but the view is still
+        // added for the preview.
+        if (!isInEditMode()) {
+            adView.setAdUnitId(adUnitId);
+            adView.setAdListener(new AdListener() {
+                @Override
+                public void C() {
+                }
+
+                @Override
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    h.e(loadAdError, "loadAdError");
+                    // The failed ad keeps its space (INVISIBLE) while the placeholder text shows
+                    // in front.
+                    adView.setVisibility(INVISIBLE);
+                    TextView titleView = binding.adTextView;
+                    h.d(titleView, "binding.adTextView");
+                    titleView.setVisibility(VISIBLE);
+                }
+
+                @Override
+                public void M() {
+                }
+
+                @Override
+                public void P() {
+                    // The placeholder is removed from layout (GONE) and the ad is shown.
+                    TextView titleView = binding.adTextView;
+                    h.d(titleView, "binding.adTextView");
+                    titleView.setVisibility(GONE);
+                    adView.setVisibility(VISIBLE);
+                }
+
+                @Override
+                public void W() {
+                }
+
+                @Override
+                public void r() {
+                }
+            });
+            adView.loadAd(buildAdRequest());
+        }
+        return adView;
+    }
+
+    private AdRequest buildAdRequest() {
+        AdRequest.Builder builder = new AdRequest.Builder();
+        Context context = getContext();
+        h.d(context, "context");
+        AdRequest request = AdRequestHelper.addOptionalTestIds(context, builder).build();
+        h.d(request, "addOptionalTestIds(context, builder).build()");
+        return request;
+    }
+
+    private void readAttributes(AttributeSet attrs, int defStyleAttr) {
+        Context context = getContext();
+        h.d(context, "context");
+        TypedArray array = context.getTheme()
+                .obtainStyledAttributes(attrs, AttrRes.AdBanner, defStyleAttr, 0);
+        try {
+            String string = array.getString(AttrRes.AdBanner_adUnitId);
+            // A missing attribute leaves an empty unit id rather than null.
+            adUnitId = string != null ? string : "";
+        } finally {
+            // Recycled in finally so the array is returned even if reading throws.
+            array.recycle();
+        }
+    }
+
+    private void inflateLayout() {
+        inflate(getContext(), LayoutRes.ad_banner_view, this);
+        AdBannerViewBinding viewBinding = AdBannerViewBinding.bind(this);
+        h.d(viewBinding, "AdBannerViewBinding.bind(this)");
+        binding = viewBinding;
+        // Cycles the placeholder text colour between dark and light grey forever.
+        ObjectAnimator duration = ObjectAnimator
+                .ofObject(binding.adTextView, "textColor",
+                        new ArgbEvaluator(), -12303292,
+                        -3355444, -12303292)
+                .setDuration(5500);
+        // -1 is ValueAnimator.INFINITE; each cycle lasts 5500 ms.
+        duration.setRepeatCount(-1);
+        duration.start();
+    }
+
+    public void hideAd() {
+        setVisibility(GONE);
+        adView.a();
+    }
+
+    public void pause() {
+        adView.c();
+    }
+
+    public void resume() {
+        adView.d();
+    }
+}

@@ -1,0 +1,90 @@
+package com.cyvalio.fortunespin;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import androidx.core.graphics.drawable.DrawableKt;
+import androidx.lifecycle.ViewModel;
+
+import com.cyvalio.fortunespin.SettingsStore;
+import com.cyvalio.fortunespin.BackgroundItem;
+import com.cyvalio.fortunespin.BackgroundManager;
+import com.cyvalio.utils.BitmapUtils;
+
+import e.e_2;
+import e.f;
+import e.v.c.h;
+
+public final class FortuneSpinViewModel extends ViewModel {
+
+    private final e_2 repository$delegate;
+
+    private final e_2 provider$delegate;
+
+    public FortuneSpinViewModel(final Context context) {
+        super();
+        h.e(context, "context");
+        // The store wraps the given context, which the factory supplies as the application
+        // context.
+        repository$delegate = f.a(new e.v.b.a<SettingsStore>() {
+            @Override
+            public final SettingsStore a() {
+                return new SettingsStore(context);
+            }
+        });
+        provider$delegate = f.a(new e.v.b.a<BackgroundManager>() {
+            @Override
+            public final BackgroundManager a() {
+                // Initial pointer and background indices and the colour come from the saved
+                // settings.
+                return new BackgroundManager(context,
+                        getRepository().getPtrIndex(),
+                        getRepository().getBgIndex(),
+                        getRepository().getBgColor());
+            }
+        });
+    }
+
+    private final SettingsStore getRepository() {
+        return (SettingsStore) repository$delegate.getValue();
+    }
+
+    public final BackgroundManager getProvider() {
+        return (BackgroundManager) provider$delegate.getValue();
+    }
+
+    /**
+     * Patterns use the item's stored value. Images use averageColor with a tenth of the bitmap
+     * height, e.g. 80 for an 800 px image. A result of -1 falls back to the provider's background
+     * colour.
+     */
+    public final int getBackgroundColor(Drawable backgroundImage) {
+        h.e(backgroundImage, "backgroundImage");
+        BackgroundManager provider = getProvider();
+        Object obj = provider.getBackgrounds()
+                .get(provider.getBackgrounds().selectedIndex);
+        h.d(obj, "provider.backgrounds[pro\u2026ackgrounds.selectedIndex]");
+        BackgroundItem item = (BackgroundItem) obj;
+        int i;
+        if (item.isPattern) {
+            i = item.cacheKey;
+        } else {
+            BitmapUtils bitmapUtils = BitmapUtils.instance;
+            // The drawable is rendered at its own size.
+            Bitmap bitmap = DrawableKt.toBitmap$default(backgroundImage, 0, 0, null, 7, null);
+            i = bitmapUtils.averageColor(bitmap, bitmap.getHeight() / 10);
+        }
+        int i2 = i;
+        return i2 == -1 ? getProvider().getBgColor() : i2;
+    }
+
+    /**
+     * Foreground index, background index and colour are saved together, as the provider holds them
+     * now.
+     */
+    public final void applySelection() {
+        getRepository().saveSettings(getProvider().getForegrounds().selectedIndex,
+                getProvider().getBackgrounds().selectedIndex, getProvider().getBgColor());
+    }
+}

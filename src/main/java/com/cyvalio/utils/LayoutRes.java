@@ -1,0 +1,10 @@
+package com.cyvalio.utils;
+
+// Layout resource ids of this module.
+public final class LayoutRes {
+    /**
+     * This is a compile-time constant inlined into callers, so changing it requires rebuilding
+     * every user.
+     */
+    public static final int layoutId = 2131492892;
+}
