@@ -17,7 +17,7 @@ import com.cyvalio.utils.AttrRes;
 import com.cyvalio.utils.LayoutRes;
 import com.cyvalio.utils.databinding.AdBannerViewBinding;
 
-import e.v.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows a cycling placeholder text until an ad loads, and again if loading fails.
@@ -37,7 +37,7 @@ public final class AdBanner extends FrameLayout {
     public AdBanner(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        h.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         // Inflation comes first because the listener and animator use the binding. Attributes are
         // read before the ad view is built, since it needs adUnitId.
@@ -65,12 +65,12 @@ public final class AdBanner extends FrameLayout {
 
                 @Override
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
-                    h.e(loadAdError, "loadAdError");
+                    Intrinsics.checkNotNullParameter(loadAdError, "loadAdError");
                     // The failed ad keeps its space (INVISIBLE) while the placeholder text shows
                     // in front.
                     adView.setVisibility(INVISIBLE);
                     TextView titleView = binding.adTextView;
-                    h.d(titleView, "binding.adTextView");
+                    Intrinsics.checkNotNullExpressionValue(titleView, "binding.adTextView");
                     titleView.setVisibility(VISIBLE);
                 }
 
@@ -82,7 +82,7 @@ public final class AdBanner extends FrameLayout {
                 public void P() {
                     // The placeholder is removed from layout (GONE) and the ad is shown.
                     TextView titleView = binding.adTextView;
-                    h.d(titleView, "binding.adTextView");
+                    Intrinsics.checkNotNullExpressionValue(titleView, "binding.adTextView");
                     titleView.setVisibility(GONE);
                     adView.setVisibility(VISIBLE);
                 }
@@ -103,15 +103,15 @@ public final class AdBanner extends FrameLayout {
     private AdRequest buildAdRequest() {
         AdRequest.Builder builder = new AdRequest.Builder();
         Context context = getContext();
-        h.d(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         AdRequest request = AdRequestHelper.addOptionalTestIds(context, builder).build();
-        h.d(request, "addOptionalTestIds(context, builder).build()");
+        Intrinsics.checkNotNullExpressionValue(request, "addOptionalTestIds(context, builder).build()");
         return request;
     }
 
     private void readAttributes(AttributeSet attrs, int defStyleAttr) {
         Context context = getContext();
-        h.d(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         TypedArray array = context.getTheme()
                 .obtainStyledAttributes(attrs, AttrRes.AdBanner, defStyleAttr, 0);
         try {
@@ -127,7 +127,7 @@ public final class AdBanner extends FrameLayout {
     private void inflateLayout() {
         inflate(getContext(), LayoutRes.ad_banner_view, this);
         AdBannerViewBinding viewBinding = AdBannerViewBinding.bind(this);
-        h.d(viewBinding, "AdBannerViewBinding.bind(this)");
+        Intrinsics.checkNotNullExpressionValue(viewBinding, "AdBannerViewBinding.bind(this)");
         binding = viewBinding;
         // Cycles the placeholder text colour between dark and light grey forever.
         ObjectAnimator duration = ObjectAnimator

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
 
-import e.v.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdRequestHelper {
 
@@ -12,8 +12,8 @@ public final class AdRequestHelper {
      * Returns the same builder unchanged after rejecting null arguments.
      */
     public static AdRequest.Builder addOptionalTestIds(Context context, AdRequest.Builder builder) {
-        h.e(context, "context");
-        h.e(builder, "builder");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(builder, "builder");
 
         return builder;
     }

@@ -7,35 +7,36 @@ import android.graphics.drawable.Drawable;
 import androidx.core.graphics.drawable.DrawableKt;
 import androidx.lifecycle.ViewModel;
 
-import com.cyvalio.fortunespin.SettingsStore;
-import com.cyvalio.fortunespin.BackgroundItem;
-import com.cyvalio.fortunespin.BackgroundManager;
+import com.cyvalio.fortunespin.billing.SettingsStore;
+import com.cyvalio.fortunespin.background.BackgroundItem;
+import com.cyvalio.fortunespin.background.BackgroundManager;
 import com.cyvalio.utils.BitmapUtils;
 
-import e.e_2;
-import e.f;
-import e.v.c.h;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FortuneSpinViewModel extends ViewModel {
 
-    private final e_2 repository$delegate;
+    private final Lazy repository$delegate;
 
-    private final e_2 provider$delegate;
+    private final Lazy provider$delegate;
 
     public FortuneSpinViewModel(final Context context) {
         super();
-        h.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The store wraps the given context, which the factory supplies as the application
         // context.
-        repository$delegate = f.a(new e.v.b.a<SettingsStore>() {
+        repository$delegate = LazyKt.lazy(new Function0<SettingsStore>() {
             @Override
-            public final SettingsStore a() {
+            public final SettingsStore invoke() {
                 return new SettingsStore(context);
             }
         });
-        provider$delegate = f.a(new e.v.b.a<BackgroundManager>() {
+        provider$delegate = LazyKt.lazy(new Function0<BackgroundManager>() {
             @Override
-            public final BackgroundManager a() {
+            public final BackgroundManager invoke() {
                 // Initial pointer and background indices and the colour come from the saved
                 // settings.
                 return new BackgroundManager(context,
@@ -60,11 +61,11 @@ public final class FortuneSpinViewModel extends ViewModel {
      * colour.
      */
     public final int getBackgroundColor(Drawable backgroundImage) {
-        h.e(backgroundImage, "backgroundImage");
+        Intrinsics.checkNotNullParameter(backgroundImage, "backgroundImage");
         BackgroundManager provider = getProvider();
         Object obj = provider.getBackgrounds()
                 .get(provider.getBackgrounds().selectedIndex);
-        h.d(obj, "provider.backgrounds[pro\u2026ackgrounds.selectedIndex]");
+        Intrinsics.checkNotNullExpressionValue(obj, "provider.backgrounds[pro\u2026ackgrounds.selectedIndex]");
         BackgroundItem item = (BackgroundItem) obj;
         int i;
         if (item.isPattern) {
@@ -72,7 +73,8 @@ public final class FortuneSpinViewModel extends ViewModel {
         } else {
             BitmapUtils bitmapUtils = BitmapUtils.instance;
             // The drawable is rendered at its own size.
-            Bitmap bitmap = DrawableKt.toBitmap$default(backgroundImage, 0, 0, null, 7, null);
+            Bitmap bitmap = DrawableKt.toBitmap(backgroundImage, backgroundImage.getIntrinsicWidth(),
+                    backgroundImage.getIntrinsicHeight(), null);
             i = bitmapUtils.averageColor(bitmap, bitmap.getHeight() / 10);
         }
         int i2 = i;

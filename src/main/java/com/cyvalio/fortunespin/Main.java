@@ -9,7 +9,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.cyvalio.utils.BaseActivity;
 
-import e.v.c.h;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -20,23 +21,23 @@ public final class Main extends BaseActivity {
      * as one entry.
      */
     private final void replaceFragment(Fragment fragment, String tag) {
-        FragmentTransaction transaction = getSupportFragmentManager().l();
-        transaction.o(R.id.fragment_container, fragment, tag);
-        transaction.f(tag);
-        transaction.g();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_container, fragment, tag);
+        transaction.addToBackStack(tag);
+        transaction.commit();
     }
 
     @Override
     public void onBackPressed() {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        h.d(supportFragmentManager, "supportFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
         // With any count other than 1 this does nothing, and super.onBackPressed is never called.
-        if (supportFragmentManager.l0() == 1) {
+        if (supportFragmentManager.getBackStackEntryCount() == 1) {
             supportFragmentManager = getSupportFragmentManager();
-            h.d(supportFragmentManager, "supportFragmentManager");
+            Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
             List<Fragment> fragments = supportFragmentManager.getFragments();
-            h.d(fragments, "supportFragmentManager.fragments");
-            Object lastFragment = e.q.h.k(fragments);
+            Intrinsics.checkNotNullExpressionValue(fragments, "supportFragmentManager.fragments");
+            Object lastFragment = CollectionsKt.last(fragments);
             BackPressHandler backPressHandler = lastFragment instanceof BackPressHandler
                     ? (BackPressHandler) lastFragment : null;
             // The fragment can veto closing by implementing BackPressHandler and returning true;
@@ -54,7 +55,7 @@ public final class Main extends BaseActivity {
         super.onCreate(savedInstanceState);
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         setContentView(R.layout.main_activity);
-        replaceFragment(new SceneFragment(), SceneFragment.Companion.getTag());
+        replaceFragment(new SceneFragment(), SceneFragment.Companion.getTAG());
     }
 
     /**

@@ -29,9 +29,9 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.google.android.gms.ads.MobileAds
 import com.cyvalio.ad.AdBanner
-import com.cyvalio.fortunespin.BackgroundList
-import com.cyvalio.fortunespin.BackgroundManager
-import com.cyvalio.fortunespin.BillingHelper
+import com.cyvalio.fortunespin.background.BackgroundList
+import com.cyvalio.fortunespin.background.BackgroundManager
+import com.cyvalio.fortunespin.billing.BillingHelper
 import com.cyvalio.fortunespin.view.ArrowView
 import com.cyvalio.ui.ColorPickerView
 import com.cyvalio.utils.AboutDialog
@@ -272,9 +272,9 @@ class SceneFragment : Fragment(), Main.BackPressHandler {
             R.id.mnuAbout -> {
                 AboutDialog(
                     context = requireContext(),
-                    themeResId = R.style.AppTheme,
-                    iconResId = R.mipmap.ic_launcher,
-                    changeLogResId = R.raw.about
+                    style = R.style.AppTheme,
+                    iconRes = R.mipmap.ic_launcher,
+                    rawTextRes = R.raw.about
                 ).show(false)
                 tag = "about"
             }
@@ -295,7 +295,7 @@ class SceneFragment : Fragment(), Main.BackPressHandler {
 
     override fun onPause() {
         super.onPause()
-        if (hasPurchasedAds())
+        if (!hasPurchasedAds())
             requireView().findViewById<AdBanner>(R.id.adBanner).pause()
     }
 
@@ -318,7 +318,7 @@ class SceneFragment : Fragment(), Main.BackPressHandler {
     }
 
     private fun shouldShowRemoveAds(): Boolean {
-        return false
+        return !hasPurchasedAds()
     }
 
     private fun hasPurchasedAds(): Boolean {
@@ -429,7 +429,7 @@ class SceneFragment : Fragment(), Main.BackPressHandler {
         val arrowView = requireView().findViewById<ArrowView>(R.id.arrowView)!!
         // The pointer bitmap is built at the arrow view's current size.
         val arrowItem = provider.selectedForeground(context, arrowView.width, arrowView.height)
-        arrowView.setBitmap(arrowItem.bitmap)
+        arrowView.bitmap = arrowItem.bitmap
         (context as Main).logEvent(
             "Image",
             "Pointer",

@@ -10,6 +10,8 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.RawRes
 import androidx.annotation.StyleRes
 import androidx.core.content.pm.PackageInfoCompat
+import com.cyvalio.utils.DialogUtilsKt.createThemedBuilder
+import com.cyvalio.utils.DialogUtilsKt.tryShow
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader

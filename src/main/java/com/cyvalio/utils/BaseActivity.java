@@ -29,7 +29,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * only gets after construction.
      */
     public BaseActivity() {
-        final class LoggerProvider extends Lambda implements Function0<AnalyticsLogger> {
+        final class LoggerProvider extends Lambda<AnalyticsLogger> implements Function0<AnalyticsLogger> {
             LoggerProvider() {
                 super(0);
             }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * This is the lazy initializer for AnalyticsLogger. super(0) declares that the lambda takes no
  * arguments.
  */
-final class InstanceProvider extends Lambda implements Function0<FirebaseAnalytics> {
+final class InstanceProvider extends Lambda<FirebaseAnalytics> implements Function0<FirebaseAnalytics> {
     final Context context;
 
     InstanceProvider(Context context) {

@@ -6,5 +6,5 @@ public final class LayoutRes {
      * This is a compile-time constant inlined into callers, so changing it requires rebuilding
      * every user.
      */
-    public static final int layoutId = 2131492892;
+    public static final int ad_banner_view = 2131492892;
 }

@@ -14,6 +14,8 @@ import android.view.WindowManager
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 
+object ShareUtils {
+
 fun copyToClipboard(context: Context, textToCopy: CharSequence) {
     val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
     // "text" is only the clip's label.
@@ -25,6 +27,7 @@ fun getAppLink(context: Context, packageName: String) : String {
     return context.getString(R.string.share_app_link, packageName)
 }
 
+@JvmStatic
 fun resolveSize(preferredSize: Int, measureSpec: Int): Int {
     var result = preferredSize
     val specMode = View.MeasureSpec.getMode(measureSpec)
@@ -96,4 +99,5 @@ fun shareApp(context: Context, packageName: String) {
     sendIntent.putExtra(Intent.EXTRA_TEXT, appLink)
     // The chooser asks every time instead of using a default share target.
     context.startActivity(Intent.createChooser(sendIntent, ""))
+}
 }

@@ -94,9 +94,9 @@ public final class BillingHelper {
             }
 
             private void handlePurchase(Purchase purchase) {
-                // Only a purchase whose d() equals the no-ads id sets the flag; any other purchase
+                // Only a purchase whose products hold the no-ads id sets the flag; any other purchase
                 // still notifies the listener.
-                if ("com.cyvalio.fortunespin.noadmob".equals(purchase.d()))
+                if (purchase.getSkus().contains("com.cyvalio.fortunespin.noadmob"))
                 {
                     noAdsOwned = true;
                 }

@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class d_2 implements f {
    private static final ThreadFactory c = c_2.a();
-   private com.google.firebase.q.b_2<g> a_4;
+   private com.google.firebase.inject.Provider<g> a_4;
    private final Executor b;
 
    d_2(Context context, Set<e_2> callbacks) {
@@ -27,21 +27,21 @@ public class d_2 implements f {
       this(new Lazy(com.google.firebase.p.a.a(context)), callbacks, new ThreadPoolExecutor(0, 1, 30L, TimeUnit.SECONDS, new LinkedBlockingQueue(), c));
    }
 
-   d_2(com.google.firebase.q.b_2<g> storage, Set<e_2> callbacks, Executor executor) {
+   d_2(com.google.firebase.inject.Provider<g> storage, Set<e_2> callbacks, Executor executor) {
       this.a_4 = storage;
       this.b = executor;
    }
 
    public static Component<f> b() {
-      Component.Builder builder = Component.a(f.class);
-      builder.add(Dependency.h(Context.class));
-      builder.add(Dependency.i(e_2.class));
+      Component.Builder builder = Component.builder(f.class);
+      builder.add(Dependency.required(Context.class));
+      builder.add(Dependency.setOf(e_2.class));
       builder.factory(b_2.b());
-      return builder.c();
+      return builder.build();
    }
 
    static f access$000(ComponentContainer container) {
-      return new d_2(container.a(Context.class), container.b(e_2.class));
+      return new d_2(container.get(Context.class), container.setOf(e_2.class));
    }
 
    static g access$100(Context context) {

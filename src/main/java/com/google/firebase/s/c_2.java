@@ -17,14 +17,14 @@ public class c_2 implements i {
    }
 
    public static Component<i> b() {
-      Component.Builder builder = Component.a(i.class);
-      builder.add(Dependency.i(f.class));
+      Component.Builder builder = Component.builder(i.class);
+      builder.add(Dependency.setOf(f.class));
       builder.factory(b_2.b());
-      return builder.c();
+      return builder.build();
    }
 
    static i access$000(ComponentContainer container) {
-      return new c_2(container.b(f.class), d_2.a());
+      return new c_2(container.setOf(f.class), d_2.a());
    }
 
    /**

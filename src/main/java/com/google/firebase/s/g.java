@@ -22,6 +22,6 @@ final class g implements ComponentFactory {
    public Object create(ComponentContainer container) {
       // The version is resolved from the container's Context each time a component is created, not
       // when this factory is built.
-      return f.a(this.a, this.b.a((Context)container.a(Context.class)));
+      return f.a(this.a, this.b.a((Context)container.get(Context.class)));
    }
 }

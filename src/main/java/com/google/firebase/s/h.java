@@ -10,17 +10,17 @@ public class h {
     * For a version known up front; it is registered as a ready-made instance.
     */
    public static Component<?> a(String libraryName, String version) {
-      return Component.g(f.a(libraryName, version), f.class);
+      return Component.intoSet(f.a(libraryName, version), f.class);
    }
 
    /**
     * For a version read from Context at creation time, so Context is declared as a dependency.
     */
    public static Component<?> b(String libraryName, a<Context> extractor) {
-      Component.Builder builder = Component.h(f.class);
-      builder.add(Dependency.h(Context.class));
+      Component.Builder builder = Component.intoSetBuilder(f.class);
+      builder.add(Dependency.required(Context.class));
       builder.factory(g.b(libraryName, extractor));
-      return builder.c();
+      return builder.build();
    }
 
    public interface a<T> {

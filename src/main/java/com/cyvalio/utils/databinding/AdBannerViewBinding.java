@@ -1,29 +1,29 @@
-package com.cyvalio.utils.binding;
+package com.cyvalio.utils.databinding;
 
 import android.view.View;
 import android.widget.TextView;
 
 import com.cyvalio.utils.IdRes;
 
-public final class TitleViewHolder {
+public final class AdBannerViewBinding {
     private final View root;
-    public final TextView titleView;
+    public final TextView adTextView;
 
     /**
      * This throws NullPointerException naming the missing id instead of returning null when the
      * title view is absent.
      */
-    public static TitleViewHolder bind(View view) {
+    public static AdBannerViewBinding bind(View view) {
         TextView textView = (TextView) view.findViewById(IdRes.titleId);
         if (textView != null) {
-            return new TitleViewHolder(view, textView);
+            return new AdBannerViewBinding(view, textView);
         }
         String resourceName = view.getResources().getResourceName(IdRes.titleId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
-    private TitleViewHolder(View root, TextView titleView) {
+    private AdBannerViewBinding(View root, TextView adTextView) {
         this.root = root;
-        this.titleView = titleView;
+        this.adTextView = adTextView;
     }
 }
