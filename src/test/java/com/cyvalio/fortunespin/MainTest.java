@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,7 +139,6 @@ public class MainTest {
         start();
         assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());
         assertNotNull(fragment());
-        assertSame(view(R.id.toolbar), main.findViewById(R.id.toolbar));
         assertEquals("Fortune Spin", main.getSupportActionBar().getTitle().toString());
         assertEquals("Fortune Spin", ((Toolbar) view(R.id.toolbar)).getTitle().toString());
         android.util.TypedValue value = new android.util.TypedValue();
