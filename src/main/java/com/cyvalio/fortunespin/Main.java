@@ -55,7 +55,10 @@ public final class Main extends BaseActivity {
         super.onCreate(savedInstanceState);
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         setContentView(R.layout.main_activity);
-        replaceFragment(new SceneFragment(), SceneFragment.Companion.getTAG());
+        // A recreated activity gets its back stack back from the saved state.
+        if (savedInstanceState == null) {
+            replaceFragment(new SceneFragment(), SceneFragment.Companion.getTAG());
+        }
     }
 
     /**

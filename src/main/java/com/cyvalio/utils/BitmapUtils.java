@@ -56,6 +56,10 @@ public final class BitmapUtils {
             }
             i++;
         }
+        // With no visible pixel there is no colour: -1, which callers replace with their own.
+        if (alphaCount == 0) {
+            return -1;
+        }
         int rAvg = redTotal / alphaCount;
         int gAvg = greenTotal / alphaCount;
         int bAvg = blueTotal / alphaCount;
@@ -95,9 +99,9 @@ public final class BitmapUtils {
         options.inSampleSize = instance.calculateInSampleSize(options, reqWidth, reqHeight);
         options.inJustDecodeBounds = false;
         Bitmap result = BitmapFactory.decodeResource(res, resId, options);
-        // The height follows the source ratio only when maintainAspectRatio is false: a 400x300
-        // source with reqWidth 200 gives 150. When it is true, reqHeight is used as given.
-        int finalHeight = !maintainAspectRatio ? (int) (reqWidth * (((float) options.outHeight) / ((float) options.outWidth))) : reqHeight;
+        // The height follows the source ratio when maintainAspectRatio is true: a 400x300
+        // source with reqWidth 200 gives 150. When it is false, reqHeight is used as given.
+        int finalHeight = maintainAspectRatio ? (int) (reqWidth * (((float) options.outHeight) / ((float) options.outWidth))) : reqHeight;
         Bitmap createScaledBitmap = null;
         try {
             createScaledBitmap = Bitmap.createScaledBitmap(result, reqWidth, finalHeight, true);

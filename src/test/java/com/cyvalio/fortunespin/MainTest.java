@@ -283,6 +283,18 @@ public class MainTest {
     }
 
     @Test
+    public void aRecreatedMainKeepsOneSceneSoBackStillFinishesIt() {
+        start();
+        // As after a rotation: the saved state brings the scene back.
+        controller.recreate();
+        main = controller.get();
+        idle();
+        assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
     public void aboutShowsTheAppNameVersionYearAndClickableLinks() {
         start();
         choose(R.id.mnuAbout);

@@ -24,6 +24,10 @@ public class BitmapUtilsTest {
         bitmap.setPixel(1, 1, Color.BLUE);
         assertEquals(Color.RED, utils.averageColor(bitmap, 1));
         assertEquals(Color.rgb(85, 0, 170), utils.averageColor(bitmap, 10));
+        // No visible pixel to average: -1, which callers take for "no colour".
+        assertEquals(-1, utils.averageColor(bitmap, 0));
+        bitmap.setPixel(0, 0, Color.TRANSPARENT);
+        assertEquals(-1, utils.averageColor(bitmap, 1));
     }
 
     @Test
@@ -41,12 +45,12 @@ public class BitmapUtilsTest {
     }
 
     @Test
-    public void aDecodedBitmapFollowsTheSourceRatioUnlessItsSizeIsKept() {
+    public void aDecodedBitmapKeepsTheSourceRatioOnlyWhenAsked() {
         // bg_sunset is 90 x 160.
-        Bitmap scaled = utils.decodeScaledBitmap(RuntimeEnvironment.getApplication().getResources(), 45, 300, R.drawable.bg_sunset, false);
+        Bitmap scaled = utils.decodeScaledBitmap(RuntimeEnvironment.getApplication().getResources(), 45, 300, R.drawable.bg_sunset, true);
         assertEquals(45, scaled.getWidth());
         assertEquals(80, scaled.getHeight());
-        Bitmap kept = utils.decodeScaledBitmap(RuntimeEnvironment.getApplication().getResources(), 45, 300, R.drawable.bg_sunset, true);
+        Bitmap kept = utils.decodeScaledBitmap(RuntimeEnvironment.getApplication().getResources(), 45, 300, R.drawable.bg_sunset, false);
         assertEquals(300, kept.getHeight());
     }
 }

@@ -94,7 +94,7 @@ public final class BackgroundManager {
             Bitmap bg;
             try
             {
-                bg = BitmapUtils.instance.decodeScaledBitmap(context.getResources(), w, h, foreground.resourceId, false);
+                bg = BitmapUtils.instance.decodeScaledBitmap(context.getResources(), w, h, foreground.resourceId, true);
             }
             catch (Exception ex)
             {

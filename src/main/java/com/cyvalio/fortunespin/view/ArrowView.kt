@@ -39,8 +39,8 @@ class ArrowView @JvmOverloads constructor(
         set(value) {
             field = value
             if (value != null) {
-                // Uses the center known when the bitmap is assigned. onSizeChanged does not
-                // recompute this offset.
+                // Uses the center known when the bitmap is assigned. onSizeChanged assigns the
+                // bitmap again to recompute this offset.
                 bitmapOffset.set(center.x - value.width / 2f, center.y - value.height / 2f)
             } else {
                 bitmapOffset.set(0f, 0f)
@@ -118,7 +118,8 @@ class ArrowView @JvmOverloads constructor(
         val c = distance(x, y, x2, y2)
         val aSq = a.pow(2)
         val cSq = c.pow(2)
-        return acos((aSq + b.pow(2) - cSq) / (2 * a * b))
+        // Rounding can take the cosine just past ±1; a start on the center gives NaN.
+        return acos(((aSq + b.pow(2) - cSq) / (2 * a * b)).coerceIn(-1f, 1f))
     }
 
     /** Sign of the cross product of the vectors from (x, y) to (axisX, axisY) and to (x2, y2) */
@@ -151,8 +152,9 @@ class ArrowView @JvmOverloads constructor(
         val degrees = toDegrees(angle.toDouble()).toFloat()
         var scaledDegrees = degrees * ArrowView.Speed
 
-        // Example: a 100° sweep scales to 25° and spins. A sweep beyond 140° is rejected.
-        if (abs(scaledDegrees) > ArrowView.AngleThreshold) return false
+        // Example: a 100° sweep scales to 25° and spins. A sweep beyond 140° is rejected, and so
+        // is a drag from or to the center, which has no angle (NaN).
+        if (scaledDegrees.isNaN() || abs(scaledDegrees) > ArrowView.AngleThreshold) return false
 
         // Both animators are cancelled before restarting. The deceleration listener's flag keeps
         // this cancel from launching a recoil.
@@ -197,6 +199,7 @@ class ArrowView @JvmOverloads constructor(
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         center.set(w / 2f, h / 2f)
+        bitmap = bitmap
         // Layout preview only. The center is set first, so the setter centers this placeholder
         // icon.
         if (isInEditMode) {

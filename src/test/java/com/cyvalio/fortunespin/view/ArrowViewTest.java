@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.PointF;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -80,11 +82,32 @@ public class ArrowViewTest {
     }
 
     @Test
-    public void dragsWithoutXOrYMovementOrOver140DegreesAreIgnored() throws Exception {
+    public void dragsWithoutXOrYMovementFromTheCentreOrOver140DegreesAreIgnored() throws Exception {
         drag(300, 200, 300, 100);
         drag(300, 200, 100, 200);
+        drag(200, 200, 300, 100);
         // From the right of the centre to nearly the left of it: about 174 degrees.
         drag(300, 200, 100, 210);
         assertEquals(150f, angleAfter(500), 0f);
+    }
+
+    @Test
+    public void aDragStraightOutwardSweepsNoAngleSoThePointerOnlyRecoils() throws Exception {
+        // Along a radius, where the cosine of the swept angle rounds just above 1.
+        drag(220, 240, 260, 320);
+        assertEquals(150f, angleAfter(1500), 2f);
+    }
+
+    @Test
+    public void thePointerStaysCentredWhenTheViewChangesSize() throws Exception {
+        arrow.setBitmap(Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888));
+        arrow.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        arrow.layout(0, 0, 600, 400);
+        Field offset = ArrowView.class.getDeclaredField("bitmapOffset");
+        offset.setAccessible(true);
+        PointF topLeft = (PointF) offset.get(arrow);
+        assertEquals(280f, topLeft.x, 0f);
+        assertEquals(190f, topLeft.y, 0f);
     }
 }
