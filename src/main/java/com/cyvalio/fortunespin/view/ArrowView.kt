@@ -118,7 +118,7 @@ class ArrowView @JvmOverloads constructor(
         val c = distance(x, y, x2, y2)
         val aSq = a.pow(2)
         val cSq = c.pow(2)
-        // Rounding can take the cosine just past ±1; a start on the center gives NaN.
+        // Rounding can take the cosine just past ±1; a start or end on the center gives NaN.
         return acos(((aSq + b.pow(2) - cSq) / (2 * a * b)).coerceIn(-1f, 1f))
     }
 
