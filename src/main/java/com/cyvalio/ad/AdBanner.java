@@ -79,7 +79,7 @@ public final class AdBanner extends FrameLayout {
                 }
 
                 @Override
-                public void P() {
+                public void onAdLoaded() {
                     // The placeholder is removed from layout (GONE) and the ad is shown.
                     TextView titleView = binding.adTextView;
                     Intrinsics.checkNotNullExpressionValue(titleView, "binding.adTextView");
@@ -142,14 +142,14 @@ public final class AdBanner extends FrameLayout {
 
     public void hideAd() {
         setVisibility(GONE);
-        adView.a();
+        adView.destroy();
     }
 
     public void pause() {
-        adView.c();
+        adView.pause();
     }
 
     public void resume() {
-        adView.d();
+        adView.resume();
     }
 }

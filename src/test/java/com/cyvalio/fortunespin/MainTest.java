@@ -375,17 +375,17 @@ public class MainTest {
         }
 
         @Override
-        public void a() {
+        public void destroy() {
             calls.append("destroy ");
         }
 
         @Override
-        public void c() {
+        public void pause() {
             calls.append("pause ");
         }
 
         @Override
-        public void d() {
+        public void resume() {
             calls.append("resume ");
         }
     }

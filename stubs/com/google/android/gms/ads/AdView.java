@@ -1,6 +1,5 @@
 // Stand-in for the ads SDK's banner view. There is no ad network here: a load answers on the main
 // thread through the listener, loaded when an ad unit id is set and failed when it is empty.
-// a() is destroy, c() pause and d() resume.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -40,7 +39,7 @@ public class AdView extends View {
             if (adUnitId.isEmpty()) {
                 adListener.onAdFailedToLoad(new LoadAdError("No ad unit id"));
             } else {
-                adListener.P();
+                adListener.onAdLoaded();
             }
         });
     }
@@ -52,16 +51,16 @@ public class AdView extends View {
                 resolveSize((int) (adSize.height * density), heightMeasureSpec));
     }
 
-    public void a() {
+    public void destroy() {
         destroyed = true;
         adListener = null;
     }
 
-    /** Pause: nothing refreshes here. */
-    public void c() {
+    /** Nothing refreshes here. */
+    public void pause() {
     }
 
-    /** Resume: nothing refreshes here. */
-    public void d() {
+    /** Nothing refreshes here. */
+    public void resume() {
     }
 }
