@@ -2,11 +2,12 @@ package com.cyvalio.ad;
 
 import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -47,8 +48,7 @@ public final class AdBanner extends FrameLayout {
 
         adView = createAdView();
 
-        // -2 is WRAP_CONTENT for both width and height.
-        addView(adView, new FrameLayout.LayoutParams(-2, -2));
+        addView(adView, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
     private AdView createAdView() {
@@ -69,9 +69,7 @@ public final class AdBanner extends FrameLayout {
                     // The failed ad keeps its space (INVISIBLE) while the placeholder text shows
                     // in front.
                     adView.setVisibility(INVISIBLE);
-                    TextView titleView = binding.adTextView;
-                    Intrinsics.checkNotNullExpressionValue(titleView, "binding.adTextView");
-                    titleView.setVisibility(VISIBLE);
+                    binding.adTextView.setVisibility(VISIBLE);
                 }
 
                 @Override
@@ -81,9 +79,7 @@ public final class AdBanner extends FrameLayout {
                 @Override
                 public void onAdLoaded() {
                     // The placeholder is removed from layout (GONE) and the ad is shown.
-                    TextView titleView = binding.adTextView;
-                    Intrinsics.checkNotNullExpressionValue(titleView, "binding.adTextView");
-                    titleView.setVisibility(GONE);
+                    binding.adTextView.setVisibility(GONE);
                     adView.setVisibility(VISIBLE);
                 }
 
@@ -130,14 +126,14 @@ public final class AdBanner extends FrameLayout {
         Intrinsics.checkNotNullExpressionValue(viewBinding, "AdBannerViewBinding.bind(this)");
         binding = viewBinding;
         // Cycles the placeholder text colour between dark and light grey forever.
-        ObjectAnimator duration = ObjectAnimator
+        ObjectAnimator colorAnimator = ObjectAnimator
                 .ofObject(binding.adTextView, "textColor",
-                        new ArgbEvaluator(), -12303292,
-                        -3355444, -12303292)
+                        new ArgbEvaluator(), Color.DKGRAY,
+                        Color.LTGRAY, Color.DKGRAY)
                 .setDuration(5500);
-        // -1 is ValueAnimator.INFINITE; each cycle lasts 5500 ms.
-        duration.setRepeatCount(-1);
-        duration.start();
+        // Each cycle lasts 5500 ms.
+        colorAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        colorAnimator.start();
     }
 
     public void hideAd() {
