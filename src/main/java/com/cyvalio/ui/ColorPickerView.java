@@ -84,11 +84,11 @@ public final class ColorPickerView extends View {
 
     private final void readAttributes(AttributeSet attrs, int defStyle) {
         Context context = this.getContext();
-        final TypedArray attrsArr = context.getTheme().obtainStyledAttributes(attrs, AttrRes.themeAttrs, defStyle, 0);
+        final TypedArray attrsArr = context.getTheme().obtainStyledAttributes(attrs, AttrRes.ColorPickerView, defStyle, 0);
         try {
             // setColor runs before any size is known, so the indicator is only placed later, from
             // onSizeChanged.
-            this.setColor(attrsArr.getColor(AttrRes.colorPickerColor, this.hueColors[35]));
+            this.setColor(attrsArr.getColor(AttrRes.ColorPickerView_colorPickerColor, this.hueColors[35]));
         } finally {
             attrsArr.recycle();
         }

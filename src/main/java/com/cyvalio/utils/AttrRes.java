@@ -4,9 +4,9 @@ package com.cyvalio.utils;
 public final class AttrRes {
     public static final int[] AdBanner = {2130968614};
     /**
-     * AdBanner_adUnitId and colorPickerColor are both index 0 into their one-element arrays.
+     * AdBanner_adUnitId and ColorPickerView_colorPickerColor are both index 0 into their one-element arrays.
      */
     public static final int AdBanner_adUnitId = 0;
-    public static final int colorPickerColor = 0;
-    public static final int[] themeAttrs = {2130968762};
+    public static final int ColorPickerView_colorPickerColor = 0;
+    public static final int[] ColorPickerView = {2130968762};
 }

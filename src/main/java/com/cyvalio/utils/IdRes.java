@@ -6,5 +6,5 @@ public final class IdRes {
      * This is a compile-time constant inlined into callers, so changing it requires rebuilding
      * every user.
      */
-    public static final int titleId = 2131296325;
+    public static final int adTextView = 2131296325;
 }

@@ -24,7 +24,7 @@ public class AdBannerTest {
         // Animation frames come only as the clock is advanced.
         ShadowChoreographer.setPaused(true);
         AdBanner banner = new AdBanner(RuntimeEnvironment.getApplication(), null);
-        TextView placeholder = banner.findViewById(com.cyvalio.utils.IdRes.titleId);
+        TextView placeholder = banner.findViewById(com.cyvalio.utils.IdRes.adTextView);
         int dark = placeholder.getCurrentTextColor();
         for (int frame = 0; frame < 100; frame++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));

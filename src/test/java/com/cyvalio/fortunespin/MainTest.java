@@ -155,7 +155,7 @@ public class MainTest {
         assertEquals(statusBarColorFor(Color.rgb(40, 53, 147)), main.getWindow().getStatusBarColor());
         AdBanner banner = view(R.id.adBanner);
         assertEquals(View.VISIBLE, banner.getVisibility());
-        assertEquals(View.GONE, view(com.cyvalio.utils.IdRes.titleId).getVisibility());
+        assertEquals(View.GONE, view(com.cyvalio.utils.IdRes.adTextView).getVisibility());
     }
 
     @Test

@@ -14,11 +14,11 @@ public final class AdBannerViewBinding {
      * title view is absent.
      */
     public static AdBannerViewBinding bind(View view) {
-        TextView textView = (TextView) view.findViewById(IdRes.titleId);
+        TextView textView = (TextView) view.findViewById(IdRes.adTextView);
         if (textView != null) {
             return new AdBannerViewBinding(view, textView);
         }
-        String resourceName = view.getResources().getResourceName(IdRes.titleId);
+        String resourceName = view.getResources().getResourceName(IdRes.adTextView);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
