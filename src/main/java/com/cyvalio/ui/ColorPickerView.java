@@ -108,17 +108,17 @@ public final class ColorPickerView extends View {
         Paint strokePaint = new Paint();
         strokePaint.setColor(Color.BLACK);
         strokePaint.setStyle(Paint.Style.STROKE);
-        strokePaint.setStrokeWidth((float)this.getResources().getDimensionPixelSize(DimenRes.pickerIndicatorStroke));
+        strokePaint.setStrokeWidth(this.getResources().getDimensionPixelSize(DimenRes.pickerIndicatorStroke));
         canvas.drawPath(triangle, strokePaint);
     }
 
     private final void buildColorBar() {
         // The bar is one indicator width narrower than the view, leaving a margin of
         // indicatorRadius on each side through barOffset.
-        float width = (float)this.getWidth() - this.indicatorSize;
-        float height = (float)this.getHeight();
+        float width = this.getWidth() - this.indicatorSize;
+        float height = this.getHeight();
         // For example, a 742 px view with a 24 px indicator gives a 718 px bar and a step of 2.0.
-        this.colorStep = width / (float)this.hueColors.length;
+        this.colorStep = width / this.hueColors.length;
         // Requires a view wider than indicatorSize and with nonzero height; createBitmap rejects
         // sizes of 0 or less.
         Bitmap result = Bitmap.createBitmap((int)width, (int)height, Bitmap.Config.ARGB_8888);
@@ -157,15 +157,14 @@ public final class ColorPickerView extends View {
 
     @Override
     public void onDraw(Canvas canvas) {
-        canvas.drawBitmap(this.colorBarBitmap, (float)this.barOffset, 0.0f, this.paint);
-        canvas.drawBitmap(this.indicatorBitmap, (float)(this.barOffset + this.indicatorIndex), this.indicatorTop, this.paint);
+        canvas.drawBitmap(this.colorBarBitmap, this.barOffset, 0.0f, this.paint);
+        canvas.drawBitmap(this.indicatorBitmap, this.barOffset + this.indicatorIndex, this.indicatorTop, this.paint);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 21 and 22 are the D-pad left and right keys
-        if (keyCode != 21) {
-            if (keyCode != 22) {
+        if (keyCode != KeyEvent.KEYCODE_DPAD_LEFT) {
+            if (keyCode != KeyEvent.KEYCODE_DPAD_RIGHT) {
                 return false;
             } else {
                 // A color not in hueColors gives -1, so Right jumps to index 0.
@@ -215,13 +214,13 @@ public final class ColorPickerView extends View {
         int action = event.getAction();
         if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE) {
             // Shifts the touch into bar coordinates.
-            float x = event.getX() - (float) this.barOffset;
+            float x = event.getX() - this.barOffset;
 
             Bitmap colorBar = this.colorBarBitmap;
             if (x < 0.0f) {
                 x = 0.0f;
             } else if (x > colorBar.getWidth()) {
-                x = (float) colorBar.getWidth() - 1.0f;
+                x = colorBar.getWidth() - 1.0f;
             }
 
             int idx = (int) (x / this.colorStep);
