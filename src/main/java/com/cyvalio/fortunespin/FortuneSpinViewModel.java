@@ -19,22 +19,22 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class FortuneSpinViewModel extends ViewModel {
 
-    private final Lazy repository$delegate;
+    private final Lazy repositoryLazy;
 
-    private final Lazy provider$delegate;
+    private final Lazy providerLazy;
 
     public FortuneSpinViewModel(final Context context) {
         super();
         Intrinsics.checkNotNullParameter(context, "context");
         // The store wraps the given context, which the factory supplies as the application
         // context.
-        repository$delegate = LazyKt.lazy(new Function0<SettingsStore>() {
+        repositoryLazy = LazyKt.lazy(new Function0<SettingsStore>() {
             @Override
             public final SettingsStore invoke() {
                 return new SettingsStore(context);
             }
         });
-        provider$delegate = LazyKt.lazy(new Function0<BackgroundManager>() {
+        providerLazy = LazyKt.lazy(new Function0<BackgroundManager>() {
             @Override
             public final BackgroundManager invoke() {
                 // Initial pointer and background indices and the colour come from the saved
@@ -48,11 +48,11 @@ public final class FortuneSpinViewModel extends ViewModel {
     }
 
     private final SettingsStore getRepository() {
-        return (SettingsStore) repository$delegate.getValue();
+        return (SettingsStore) repositoryLazy.getValue();
     }
 
     public final BackgroundManager getProvider() {
-        return (BackgroundManager) provider$delegate.getValue();
+        return (BackgroundManager) providerLazy.getValue();
     }
 
     /**
@@ -63,22 +63,18 @@ public final class FortuneSpinViewModel extends ViewModel {
     public final int getBackgroundColor(Drawable backgroundImage) {
         Intrinsics.checkNotNullParameter(backgroundImage, "backgroundImage");
         BackgroundManager provider = getProvider();
-        Object obj = provider.getBackgrounds()
+        BackgroundItem item = provider.getBackgrounds()
                 .get(provider.getBackgrounds().selectedIndex);
-        Intrinsics.checkNotNullExpressionValue(obj, "provider.backgrounds[pro\u2026ackgrounds.selectedIndex]");
-        BackgroundItem item = (BackgroundItem) obj;
-        int i;
+        int color;
         if (item.isPattern) {
-            i = item.cacheKey;
+            color = item.cacheKey;
         } else {
-            BitmapUtils bitmapUtils = BitmapUtils.instance;
             // The drawable is rendered at its own size.
             Bitmap bitmap = DrawableKt.toBitmap(backgroundImage, backgroundImage.getIntrinsicWidth(),
                     backgroundImage.getIntrinsicHeight(), null);
-            i = bitmapUtils.averageColor(bitmap, bitmap.getHeight() / 10);
+            color = BitmapUtils.instance.averageColor(bitmap, bitmap.getHeight() / 10);
         }
-        int i2 = i;
-        return i2 == -1 ? getProvider().getBgColor() : i2;
+        return color == -1 ? getProvider().getBgColor() : color;
     }
 
     /**
