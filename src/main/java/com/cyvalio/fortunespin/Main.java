@@ -33,8 +33,6 @@ public final class Main extends BaseActivity {
         Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
         // With any count other than 1 this does nothing, and super.onBackPressed is never called.
         if (supportFragmentManager.getBackStackEntryCount() == 1) {
-            supportFragmentManager = getSupportFragmentManager();
-            Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
             List<Fragment> fragments = supportFragmentManager.getFragments();
             Intrinsics.checkNotNullExpressionValue(fragments, "supportFragmentManager.fragments");
             Object lastFragment = CollectionsKt.last(fragments);
