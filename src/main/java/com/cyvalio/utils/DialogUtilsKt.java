@@ -28,7 +28,7 @@ public final class DialogUtilsKt {
             state = null;
         }
         // Every state except DESTROYED counts as active, INITIALIZED and CREATED included.
-        return (state == null || state == Lifecycle.State.DESTROYED) ? false : true;
+        return state != null && state != Lifecycle.State.DESTROYED;
     }
 
     // Unwraps context wrappers until one that owns a lifecycle is found.
@@ -77,8 +77,7 @@ public final class DialogUtilsKt {
     public static final void tryShow(Dialog dialog) {
         Context context = dialog.getContext();
         if (isLifecycleActive(context)) {
-            Context context2 = dialog.getContext();
-            attachDialog(context2, dialog);
+            attachDialog(context, dialog);
             dialog.show();
         }
     }
