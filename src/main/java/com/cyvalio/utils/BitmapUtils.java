@@ -12,11 +12,6 @@ import android.os.Build;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import kotlin.Pair;
-import kotlin.TuplesKt;
-
-import java.util.Arrays;
-
 public final class BitmapUtils {
     public static final BitmapUtils instance = new BitmapUtils();
 
@@ -25,8 +20,7 @@ public final class BitmapUtils {
 
     public final String colorToHex(int color) {
         // Alpha is dropped, so 0x80FF8000 gives "#FF8000".
-        String format = String.format("#%02X%02X%02X", Arrays.copyOf(new Object[]{Integer.valueOf(Color.red(color)), Integer.valueOf(Color.green(color)), Integer.valueOf(Color.blue(color))}, 3));
-        return format;
+        return String.format("#%02X%02X%02X", Color.red(color), Color.green(color), Color.blue(color));
     }
 
     // Averages the colour of the non-transparent pixels in the top maxHeight rows.
@@ -116,16 +110,14 @@ public final class BitmapUtils {
 
     // Largest power of two that keeps both halved dimensions at or above the requested size.
     private final int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
-        // The pair holds height first, then width.
-        Pair thisDimens = TuplesKt.to(Integer.valueOf(options.outHeight), Integer.valueOf(options.outWidth));
         int inSampleSize = 1;
-        int heightTimes = ((Number) thisDimens.component1()).intValue();
-        int widthTimes = ((Number) thisDimens.component2()).intValue();
+        int height = options.outHeight;
+        int width = options.outWidth;
         // A source already within the requested size keeps a sample size of 1, which is full
         // resolution.
-        if (heightTimes > reqHeight || widthTimes > reqWidth) {
-            int halfHeight = heightTimes / 2;
-            int halfWidth = widthTimes / 2;
+        if (height > reqHeight || width > reqWidth) {
+            int halfHeight = height / 2;
+            int halfWidth = width / 2;
             // For a 2000x1500 source and a 400x300 request, the halves are 1000x750, the loop goes
             // 1, 2, 4, and decoding is at 500x375.
             while (halfHeight / inSampleSize >= reqHeight && halfWidth / inSampleSize >= reqWidth) {
