@@ -75,18 +75,18 @@ class ArrowView @JvmOverloads constructor(
         addListener(object : AnimatorListenerAdapter() {
             // cancel() also triggers onAnimationEnd. This flag stops a cancelled spin from
             // starting the recoil, and it is reset so the next natural end does recoil.
-            private var freeCancel = false
+            private var cancelled = false
 
             override fun onAnimationCancel(animation: Animator?) {
-                freeCancel = true
+                cancelled = true
             }
 
             override fun onAnimationEnd(animation: Animator) {
-                if (!freeCancel) {
+                if (!cancelled) {
                     recoilAnimator.start()
                     Log.d(LogTag, "onAnimationEnd")
                 }
-                freeCancel = false
+                cancelled = false
             }
         })
     }
@@ -189,7 +189,7 @@ class ArrowView @JvmOverloads constructor(
             canvas.save()
             // The -90° offset means angle 90 draws the bitmap unrotated. The initial angle of 150
             // draws it turned 60° clockwise.
-            val rotation = angle + -90f
+            val rotation = angle - 90f
             canvas.rotate(rotation, center.x, center.y)
             canvas.drawBitmap(it, bitmapOffset.x, bitmapOffset.y, null)
             canvas.restore()
