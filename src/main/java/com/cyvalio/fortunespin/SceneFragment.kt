@@ -456,8 +456,8 @@ class SceneFragment : Fragment(), Main.BackPressHandler {
         val provider = viewModel.provider
         val mainView = requireView().findViewById<ConstraintLayout>(R.id.mainView)!!
         // Create a gradient bitmap as background
-        val strokeBitmap = provider.createGradientBitmap(mainView.width, mainView.height, provider.bgColor, BitmapUtils.instance.reduceSaturation(provider.bgColor))
-        mainView.background = BitmapDrawable(resources, strokeBitmap)
+        val gradientBitmap = provider.createGradientBitmap(mainView.width, mainView.height, provider.bgColor, BitmapUtils.instance.reduceSaturation(provider.bgColor))
+        mainView.background = BitmapDrawable(resources, gradientBitmap)
         updateStatusBar()
     }
 

@@ -91,19 +91,19 @@ public final class BackgroundManager {
         BackgroundItem foreground = this.foregrounds.get(this.foregrounds.selectedIndex);
         if (foreground.cacheKey == -1 && foreground.bitmap == null)
         {
-            Bitmap bg;
+            Bitmap bitmap;
             try
             {
-                bg = BitmapUtils.instance.decodeScaledBitmap(context.getResources(), w, h, foreground.resourceId, true);
+                bitmap = BitmapUtils.instance.decodeScaledBitmap(context.getResources(), w, h, foreground.resourceId, true);
             }
             catch (Exception ex)
             {
                 // The fallback renders a square of the shorter side, e.g. 1080x1920 gives
                 // 1080x1080.
                 int size = Math.min(w, h);
-                bg = BitmapUtils.instance.drawableToBitmap(context, foreground.resourceId, size, size);
+                bitmap = BitmapUtils.instance.drawableToBitmap(context, foreground.resourceId, size, size);
             }
-            foreground.bitmap = bg;
+            foreground.bitmap = bitmap;
         }
         return foreground;
     }
