@@ -4,7 +4,8 @@ package com.cyvalio.utils;
 public final class AttrRes {
     public static final int[] AdBanner = {2130968614};
     /**
-     * AdBanner_adUnitId and ColorPickerView_colorPickerColor are both index 0 into their one-element arrays.
+     * AdBanner_adUnitId and ColorPickerView_colorPickerColor are both index 0 into their
+     * one-element arrays.
      */
     public static final int AdBanner_adUnitId = 0;
     public static final int ColorPickerView_colorPickerColor = 0;
